@@ -40,7 +40,6 @@ public class NumberKeyPad extends JDialog {
 
 	void open() {
 		replaceOnNextKey = true;
-		setLocationRelativeTo(field);
 		okButton.setEnabled(!field.hasError());
 		setVisible(true);
 	}

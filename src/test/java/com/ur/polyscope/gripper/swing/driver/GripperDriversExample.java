@@ -1,10 +1,11 @@
 package com.ur.polyscope.gripper.swing.driver;
 
 import java.awt.Dimension;
-import java.awt.Window;
 
 import org.netbeans.jemmy.JemmyProperties;
 import org.netbeans.jemmy.TestOut;
+import org.netbeans.jemmy.operators.Operator;
+import org.netbeans.jemmy.util.DefaultVisualizer;
 
 import standin.GripperScreen;
 
@@ -14,9 +15,17 @@ import standin.GripperScreen;
  */
 public class GripperDriversExample {
 
-	public static void main(String[] args) {
-		// Jemmy's trace of every lookup and click would bury the values.
+	/**
+	 * Quiets Jemmy's trace, and activates windows without clicking where a window manager would draw
+	 * the title bar: under a bare X server, as xvfb-run gives, that click lands on the window's controls.
+	 */
+	static void setUpJemmy() {
 		JemmyProperties.setCurrentOutput(TestOut.getNullOutput());
+		Operator.setDefaultComponentVisualizer(new DefaultVisualizer());
+	}
+
+	public static void main(String[] args) {
+		setUpJemmy();
 		ProgramNodeGripperDriver programNode = ProgramNodeGripperDriver.get(new GripperScreen(true, "Gripper A", "Gripper B"), new Dimension(900, 700));
 		programNode.selectGrip();
 		programNode.setWidth("42");
@@ -28,7 +37,7 @@ public class GripperDriversExample {
 		SuccessCardDriverG3.create().setPayloadEnabled(true);
 		SuccessCardDriverG5 successCard = SuccessCardDriverG5.create();
 		successCard.enterPayload("2.5");
-		System.out.println("success card: payload enabled " + successCard.isPayloadEnabled());
+		System.out.println("success card: payload enabled " + successCard.isPayloadEnabled() + ", field enabled " + successCard.isPayloadInputFieldEnabled());
 
 		TimeoutOutcomeDriver timeoutOutcome = TimeoutOutcomeDriver.get();
 		timeoutOutcome.enterTimeout("30");
@@ -38,9 +47,7 @@ public class GripperDriversExample {
 		toolbar.setPayload("4", ToolbarGripperDriver.Operation.GRIP);
 		System.out.println("toolbar: grip payload warning " + toolbar.hasWarning(ToolbarGripperDriver.Operation.GRIP));
 		toolbar.performGripAction();
-
-		for (Window window : Window.getWindows()) {
-			window.dispose();
-		}
+		// Ends the run: the event thread can outlive the windows.
+		System.exit(0);
 	}
 }

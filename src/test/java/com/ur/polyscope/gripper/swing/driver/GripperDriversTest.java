@@ -138,6 +138,7 @@ public class GripperDriversTest {
 
 	@Test
 	public void feedbackDetectionShowsWithGripAndToggles() {
+		assertFalse(programNode.isAddActionVisible());
 		programNode.selectGrip();
 		assertTrue(programNode.isAddActionVisible());
 		assertFalse(programNode.isAddActionOn());
@@ -145,6 +146,8 @@ public class GripperDriversTest {
 		assertTrue(programNode.isAddActionOn());
 		programNode.toggleAddAction();
 		assertFalse(programNode.isAddActionOn());
+		programNode.selectRelease();
+		assertFalse(programNode.isAddActionVisible());
 	}
 
 	@Test
@@ -232,6 +235,8 @@ public class GripperDriversTest {
 	public void toolbarPayloadOutOfRangeIsAnErrorThatDisablesOkAndTheAction() {
 		ToolbarGripperDriver toolbar = ToolbarGripperDriver.get();
 		toolbar.tryTypePayload("9", Operation.GRIP);
+		// The grip keypad is left open: the release entry must take its own.
+		toolbar.setPayload("1", Operation.RELEASE);
 		assertTrue(toolbar.hasError(Operation.GRIP));
 		assertTrue(toolbar.isOKButtonDisabledOnKeypad(Operation.GRIP));
 		assertFalse(toolbar.isGripActionButtonEnabled());

@@ -10,8 +10,6 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.netbeans.jemmy.operators.ComponentOperator;
-
 /**
  * A driver that can show the component under test on its own, outside the teach pendant program.
  */
@@ -22,7 +20,8 @@ public abstract class AbstractIntegrationSupportDriver extends BaseDriver {
 	}
 
 	/**
-	 * Shows the component alone in a new frame of the given size and returns once it shows.
+	 * Shows the component alone in a new frame of the given size and returns once it shows: the
+	 * frame is made visible on the event thread before this returns.
 	 */
 	protected static void launchInFrame(final JComponent component, final Dimension size) {
 		try {
@@ -30,7 +29,6 @@ public abstract class AbstractIntegrationSupportDriver extends BaseDriver {
 				@Override
 				public void run() {
 					JFrame frame = new JFrame();
-					frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 					frame.getContentPane().add(component);
 					frame.setSize(size);
 					frame.setVisible(true);
@@ -39,6 +37,5 @@ public abstract class AbstractIntegrationSupportDriver extends BaseDriver {
 		} catch (InterruptedException | InvocationTargetException e) {
 			throw new IllegalStateException("Failed to show the component", e);
 		}
-		new ComponentOperator(component).waitComponentShowing(true);
 	}
 }

@@ -12,7 +12,7 @@ import org.netbeans.jemmy.operators.JTextFieldOperator;
 
 public class SuccessCardDriverG5 extends BaseDriver {
 
-	private static final String PAYLOAD_FILED = "payloadInputField.SuccessCard";
+	private static final String PAYLOAD_INPUT_FIELD = "payloadInputField.SuccessCard";
 	public static final String PAYLOAD_ENABLED_CHECKBOX = "payloadEnabledCheckbox.SuccessCard";
 
 	public SuccessCardDriverG5(final MainScreen mainScreen) {
@@ -36,29 +36,29 @@ public class SuccessCardDriverG5 extends BaseDriver {
 	}
 
 	public boolean isPayloadInputFieldEnabled() {
-		return textFieldNamed(PAYLOAD_FILED).isEnabled();
+		return textFieldNamed(PAYLOAD_INPUT_FIELD).isEnabled();
 	}
 
 	public void enterPayload(String text) {
-		JTextFieldOperator textFieldNamed = textFieldNamed(PAYLOAD_FILED);
-		punchInKeyPad(textFieldNamed, text);
+		JTextFieldOperator payloadField = textFieldNamed(PAYLOAD_INPUT_FIELD);
+		punchInKeyPad(payloadField, text);
 		// Blocks until the field shows the entered text, or for up to one minute.
-		waitForFieldToContainText(text, textFieldNamed);
+		waitForFieldToContainText(text, payloadField);
 	}
 
-	private void waitForFieldToContainText(final String newTimeout, final JTextFieldOperator timeout) {
+	private void waitForFieldToContainText(final String text, final JTextFieldOperator payloadField) {
 		Waiting.until(new Waiting.ItHappens() {
 			@Override
 			public boolean itHappened() {
 				// This is a substring test. For empty text, contains("") is true at once, so
 				// clearing the field does not wait.
-				return timeout.getText().contains(newTimeout);
+				return payloadField.getText().contains(text);
 			}
 		}, 1, TimeUnit.MINUTES);
 	}
 
-	private void punchInKeyPad(JTextFieldOperator textFieldNamed, String text) {
-		NumberKeyPadOperator numberKeyPadOperator = new NumberKeyPadOperator(textFieldNamed);
+	private void punchInKeyPad(JTextFieldOperator payloadField, String text) {
+		NumberKeyPadOperator numberKeyPadOperator = new NumberKeyPadOperator(payloadField);
 		// An empty value cannot be punched in key by key, so the field is cleared and then
 		// committed with OK.
 		if (text.isEmpty()) {

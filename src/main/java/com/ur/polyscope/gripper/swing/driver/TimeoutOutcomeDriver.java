@@ -39,8 +39,8 @@ public class TimeoutOutcomeDriver extends BaseDriver {
 		waitForFieldToContainText(newTimeout, timeout);
 	}
 
-	private void punchInKeyPad(JTextFieldOperator timoutField, String text) {
-		NumberKeyPadOperator numberKeyPadOperator = new NumberKeyPadOperator(timoutField);
+	private void punchInKeyPad(JTextFieldOperator timeoutField, String text) {
+		NumberKeyPadOperator numberKeyPadOperator = new NumberKeyPadOperator(timeoutField);
 		numberKeyPadOperator.punchInKeypad(text);
 	}
 

@@ -182,17 +182,17 @@ public class ProgramNodeGripperDriver extends AbstractIntegrationSupportDriver {
 	 * Wait condition that holds once the combo box reports the expected selected index.
 	 */
 	private static class IndexSelected implements Waiting.ItHappens {
-		private final JComboBoxOperator comboBoxNamed;
+		private final JComboBoxOperator comboBox;
 		private final int selectedIndex;
 
-		public IndexSelected(JComboBoxOperator comboBoxNamed, int selectedIndex) {
-			this.comboBoxNamed = comboBoxNamed;
+		public IndexSelected(JComboBoxOperator comboBox, int selectedIndex) {
+			this.comboBox = comboBox;
 			this.selectedIndex = selectedIndex;
 		}
 
 		@Override
 		public boolean itHappened() {
-			return comboBoxNamed.getSelectedIndex() == selectedIndex;
+			return comboBox.getSelectedIndex() == selectedIndex;
 		}
 	}
 

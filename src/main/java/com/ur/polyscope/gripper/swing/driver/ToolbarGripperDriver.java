@@ -67,13 +67,12 @@ public class ToolbarGripperDriver extends BaseDriver {
 		if (payloadField.getSource() instanceof NumberField) {
 			final NumberField numberField = (NumberField) payloadField.getSource();
 			// Polls for up to 3 s. False means no warning appeared in that time.
-			boolean result = Waiting.until(new Waiting.ItHappens() {
+			return Waiting.until(new Waiting.ItHappens() {
 				@Override
 				public boolean itHappened() {
 					return numberField.hasWarning();
 				}
 			}, 3, TimeUnit.SECONDS);
-			return result;
 		} else {
 			return false;
 		}
@@ -84,13 +83,12 @@ public class ToolbarGripperDriver extends BaseDriver {
 		// Same rules as hasWarning, but for the error state.
 		if (payloadField.getSource() instanceof NumberField) {
 			final NumberField numberField = (NumberField) payloadField.getSource();
-			boolean result = Waiting.until(new Waiting.ItHappens() {
+			return Waiting.until(new Waiting.ItHappens() {
 				@Override
 				public boolean itHappened() {
 					return numberField.hasError();
 				}
 			}, 3, TimeUnit.SECONDS);
-			return result;
 		} else {
 			return false;
 		}
@@ -115,13 +113,12 @@ public class ToolbarGripperDriver extends BaseDriver {
 	public boolean isOKButtonDisabledOnKeypad(Operation operation) {
 		JTextFieldOperator payloadField = operation == Operation.GRIP ? getGripPayloadField() : getReleasePayloadField();
 		final NumberKeyPadOperator operator = new NumberKeyPadOperator(payloadField);
-		boolean result = Waiting.until(new Waiting.ItHappens() {
+		return Waiting.until(new Waiting.ItHappens() {
 			@Override
 			public boolean itHappened() {
 				return !operator.isOkButtonEnabled();
 			}
 		}, 3, TimeUnit.SECONDS);
-		return result;
 	}
 
 	public boolean isReleaseActionButtonEnabled() {
